@@ -1,0 +1,8 @@
+package com.beltario.editor.Salzgitter.Bermuda;
+
+/**
+ * Callback that is notified once a video has been prepared.
+ */
+public interface Hamburgian {
+    void onVideoPrepared();
+}
