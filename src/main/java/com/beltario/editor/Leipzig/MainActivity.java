@@ -21,7 +21,7 @@ import com.beltario.editor.Heilbronn.ThirdEditorActivity;
 import com.beltario.editor.Kiel.ExitActivity;
 import com.beltario.editor.Kiel.Krefeld.AppData;
 import com.beltario.editor.R;
-import com.beltario.editor.Saarbrucken.MainFragment;
+import com.beltario.editor.Saarbrucken.Potsdam;
 import com.beltario.editor.Salzgitter.FirstEditorActivity;
 import com.beltario.editor.SettingFragment;
 import com.beltario.editor.Westphalia.FourthEditorActivity;
@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity {
         activity = this;
         new AdManager(this);
 
-        MainFragment mainFragment = new MainFragment();
+        Potsdam mainFragment = new Potsdam();
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
                 .replace(R.id.MainContainer, mainFragment)
@@ -105,7 +105,7 @@ public class MainActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         try {
-            if (frag instanceof MainFragment) {
+            if (frag instanceof Potsdam) {
 
                 // Until the rating count passes 10, Back from the main screen shows the rating
                 // dialog instead of exiting.
@@ -131,7 +131,7 @@ public class MainActivity extends AppCompatActivity {
                 if (flag) {
                     finish();
                 } else {
-                    MainFragment mainFragment = new MainFragment();
+                    Potsdam mainFragment = new Potsdam();
 
                     fragmentManager.beginTransaction()
                             .replace(R.id.MainContainer, mainFragment)

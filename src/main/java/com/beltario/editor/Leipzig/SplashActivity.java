@@ -181,7 +181,7 @@ public class SplashActivity extends Activity {
     public void startDecodingAppSettingData(final String type) {
         try {
             // An empty "data" array skips the insert and goes straight home; a missing key throws,
-            // is caught here, and no transition happens.
+            // is caught here, and goes home too.
             if (responseAppData.getJSONArray("data").length() > 0)
             {
                 jsonAppData = responseAppData.getJSONArray("data");
@@ -195,6 +195,7 @@ public class SplashActivity extends Activity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            callHome();
         }
     }
 

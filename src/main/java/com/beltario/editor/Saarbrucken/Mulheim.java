@@ -23,7 +23,7 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
 import com.beltario.editor.Gelsenkirchen.Chemnitz;
 import com.beltario.editor.Gelsenkirchen.Monchengladbach;
-import com.beltario.editor.Leipzig.Duisburg;
+import com.beltario.editor.Leipzig.MainActivity;
 import com.beltario.editor.R;
 
 /**
@@ -97,20 +97,20 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
         // reverse, 2 slow motion, 3 trim, 4 watermark.
         switch (v.getId()) {
             case R.id.imgReverse:
-                Duisburg.Cat = 1;
-                Duisburg.SelectVideo();
+                MainActivity.Cat = 1;
+                MainActivity.SelectVideo();
                 break;
             case R.id.imgSlowMotion:
-                Duisburg.Cat = 2;
-                Duisburg.SelectVideo();
+                MainActivity.Cat = 2;
+                MainActivity.SelectVideo();
                 break;
             case R.id.imgTrim:
-                Duisburg.Cat = 3;
-                Duisburg.SelectVideo();
+                MainActivity.Cat = 3;
+                MainActivity.SelectVideo();
                 break;
             case R.id.imgWaterMark:
-                Duisburg.Cat = 4;
-                Duisburg.SelectVideo();
+                MainActivity.Cat = 4;
+                MainActivity.SelectVideo();
                 break;
         }
     }

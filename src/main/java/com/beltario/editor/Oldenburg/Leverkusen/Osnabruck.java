@@ -81,8 +81,8 @@ public class Osnabruck extends BaseAdapter {
 
         final String Audio = audioList.get(position);
 
-        // The title is the text between Saarland.AppFolder + "/" and ".mp3" in the path.
-        String VideoName = Saarland.substringBetween(Audio, Saarland.AppFolder + "/", ".mp3");
+        // The title is the text between Saarland.AppFolder + "/" and ".mp4" in the path.
+        String VideoName = Saarland.substringBetween(Audio, Saarland.AppFolder + "/", ".mp4");
 
         System.out.println("okko--" + VideoName);
 

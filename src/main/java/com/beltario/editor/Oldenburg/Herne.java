@@ -1,0 +1,35 @@
+package com.beltario.editor.Oldenburg;
+
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.widget.ListView;
+
+import com.beltario.editor.Oldenburg.Leverkusen.Osnabruck;
+import com.beltario.editor.R;
+import com.beltario.editor.Westphalia.Bremen.Saarland;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+
+/**
+ * "My work": the videos that the editors saved in Saarland.AppFolder.
+ */
+public class Herne extends AppCompatActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_herne);
+        ArrayList<String> videoList = new ArrayList<>();
+        File[] files = new File(Saarland.AppFolder).listFiles();
+        if (files != null) {
+            Arrays.sort(files);
+            for (File file : files) {
+                videoList.add(file.getAbsolutePath());
+            }
+        }
+        ListView listView = (ListView) findViewById(R.id.videoList);
+        listView.setAdapter(new Osnabruck(this, videoList));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads (an ad service, not rebuilt here): every ad answers "no fill".
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String applicationCode) {
+    }
+}
