@@ -10,6 +10,9 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import com.beltario.editor.Westphalia.Bremen.Saarland;
+
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +39,7 @@ public class Host {
 
     /** Runs the main looper and launches what the app starts until a screen of this class stands. */
     public <T extends Activity> T runUntil(Class<T> screen) throws Exception {
-        long end = System.currentTimeMillis() + 120_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (System.currentTimeMillis() < end) {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
             if (started == null) {
@@ -56,12 +59,20 @@ public class Host {
 
     /** Runs the main looper until the condition holds, while other threads work. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 120_000;
+        long end = System.currentTimeMillis() + 60_000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
             idle(100);
+        }
+    }
+
+    /** Empties the folder where the editors save, which outlives a test. */
+    public static void emptyAppFolder() {
+        File[] files = new File(Saarland.AppFolder).listFiles();
+        for (int i = 0; files != null && i < files.length; i++) {
+            files[i].delete();
         }
     }
 
