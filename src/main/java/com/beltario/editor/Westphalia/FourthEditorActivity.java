@@ -38,7 +38,7 @@ public class FourthEditorActivity extends VideoEditorActivity {
         try (FileOutputStream out = new FileOutputStream(textFile)) {
             out.write(text.getBytes("UTF-8"));
         } catch (IOException e) {
-            showToast("Enter the watermark text");
+            showToast("This video could not be edited");
             return null;
         }
         return new String[]{"-vf", "drawtext=textfile='" + textFile.getPath()
