@@ -9,8 +9,7 @@ public class AdView extends RelativeLayout implements Ad {
 
     public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
-        ad = new NoFill(placementId) {
-        };
+        ad = new NoFill(placementId);
     }
 
     public String getPlacementId() {

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** Answers a load later on the main looper, as the SDK does, to the listener set by then. */
-abstract class NoFill implements Ad {
+class NoFill implements Ad {
     private final String placementId;
     AdListener listener;
 

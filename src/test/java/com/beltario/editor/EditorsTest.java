@@ -1,6 +1,7 @@
 package com.beltario.editor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -135,7 +136,7 @@ public class EditorsTest {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             assertNull(next.getComponent());
         }
-        assertTrue(!editor.isFinishing());
+        assertFalse(editor.isFinishing());
         assertEquals(0, new File(Saarland.AppFolder).list().length);
     }
 
