@@ -1,6 +1,7 @@
 package com.beltario.editor;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -13,7 +14,7 @@ import com.beltario.editor.Karlsruhe.Mannheim;
 import java.util.ArrayList;
 
 /**
- * The publisher's apps, one name an item; a click opens the app's store page.
+ * The publisher's apps, one name an item; a click opens the app's store page, where a store app is.
  */
 public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.Holder> {
     private final Activity activity;
@@ -44,8 +45,12 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.Holder> 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.startActivity(new Intent(Intent.ACTION_VIEW,
-                        Uri.parse("market://details?id=" + app.PackageName)));
+                try {
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
+                            Uri.parse("market://details?id=" + app.PackageName)));
+                } catch (ActivityNotFoundException e) {
+                    // No store app: the list stays as it is.
+                }
             }
         });
     }

@@ -30,8 +30,10 @@ import com.beltario.editor.Saarbrucken.Potsdam;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -98,6 +100,16 @@ public class MainMenuTest {
         assertEquals("market://details?id=com.example.app2", store.getDataString());
     }
 
+    @Test
+    public void withoutAStoreAnAppStaysAndSubmitCloses() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        Host.idle(2100);
+        ((RecyclerView) main.findViewById(R.id.MoreAppRecyclerView)).getChildAt(1).performClick();
+        assertFalse(main.isFinishing());
+        backToRatingDialog().findViewById(R.id.btnsubmit).performClick();
+        assertTrue(main.isFinishing());
+    }
+
     Dialog backToRatingDialog() throws Exception {
         main.onBackPressed();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -144,6 +156,19 @@ public class MainMenuTest {
             assertTrue(shown() instanceof Potsdam);
             assertFalse(main.isFinishing());
         }
+    }
+
+    @Test
+    public void leavingBeforeTheAdsAndAppsArriveDoesNotCrash() throws Exception {
+        main.findViewById(R.id.img_start).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.onBackPressed();
+        assertTrue(shown() instanceof Potsdam);
+
+        ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create().start();
+        early.get().findViewById(R.id.img_mywork).performClick();
+        early.stop().destroy();
+        Host.idle(2000);
     }
 
     @Test

@@ -96,6 +96,6 @@ public class SplashTest {
         assertEquals(0, launch(500, "{}"));
         assertEquals(0, launch(200, "{\"data\":[]}"));
         assertEquals(0, launch(200, "{\"apps\":[" + app(11) + "]}"));
-        assertEquals(1, launch(200, "{\"data\":[" + app(11) + "," + app("\"x\"") + "," + app(13) + "]}"));
+        assertEquals(0, launch(200, "{\"data\":[" + app(11) + "," + app("\"x\"") + "," + app(13) + "]}"));
     }
 }

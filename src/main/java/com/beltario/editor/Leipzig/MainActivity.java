@@ -1,6 +1,7 @@
 package com.beltario.editor.Leipzig;
 
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -25,6 +26,8 @@ import com.beltario.editor.Saarbrucken.Potsdam;
 import com.beltario.editor.Salzgitter.FirstEditorActivity;
 import com.beltario.editor.SettingFragment;
 import com.beltario.editor.Westphalia.FourthEditorActivity;
+
+import java.util.Objects;
 
 public class MainActivity extends AppCompatActivity {
     public static AppCompatActivity activity;
@@ -91,8 +94,12 @@ public class MainActivity extends AppCompatActivity {
                         .parse("market://details?id="
                                 + activity.getPackageName()));
                 // REQUEST_PLAY_STORE is handled in onActivityResult, which finishes this activity
-                // whatever the store returns.
-                activity.startActivityForResult(i3, REQUEST_PLAY_STORE);
+                // whatever the store returns; with no store app it finishes at once.
+                try {
+                    activity.startActivityForResult(i3, REQUEST_PLAY_STORE);
+                } catch (ActivityNotFoundException e) {
+                    finish();
+                }
             }
         });
         alertDialogBuilder.setCancelable(false);
@@ -155,8 +162,8 @@ public class MainActivity extends AppCompatActivity {
                 // these static fields rather than from intent extras.
                 AppConstants.selectedVideoUri = data.getData();
                 AppConstants.selectedVideoUri1 = data.getData();
-                String selectedVideoePath = AppConstants.selectedVideoUri.toString();
-                AppConstants.selectedVideoUri1.toString();
+                String selectedVideoePath = Objects.toString(AppConstants.selectedVideoUri, null);
+                Objects.toString(AppConstants.selectedVideoUri1, null);
                 if (selectedVideoePath != null) {
                     // This activity is finished before the editor starts, so Back from the editor
                     // does not come back here.

@@ -238,8 +238,8 @@ public class SplashActivity extends Activity {
                 myDatabase.beginTransaction();
 
                 // Any bad row, such as a missing key or a non-integer application_id, stops the
-                // loop, but the rows inserted before it are still committed, because
-                // setTransactionSuccessful below runs after the catch.
+                // loop before setTransactionSuccessful, so no row is kept and the next launch
+                // downloads the list again.
                 try {
                     for (int i = 0; i < jsonArr.length(); i++) {
                         JSONObject jObj = jsonArr.getJSONObject(i);
@@ -259,10 +259,10 @@ public class SplashActivity extends Activity {
                     JSONObject jObj = jsonArr.getJSONObject(jsonArr.length() - 1);
                     objPref.setLastAMID(jObj.getString("application_id"));
                     Log.e("application_id ", " :: " + objPref.getLastAMID());
+                    myDatabase.setTransactionSuccessful();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                myDatabase.setTransactionSuccessful();
                 myDatabase.endTransaction();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -122,6 +122,7 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
 
     @Override
     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
+        if (getActivity() == null) return; // The fragment has left its activity.
         // Only the native placement gets the fallback; banner errors go through the listener in
         // displayFBBanner. Prefixing "" turns the key into a String for equals.
         if (ad.getPlacementId().equals("" + Chemnitz.BG_Native_KEY)) {
@@ -162,6 +163,7 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
 
     @Override
     public void onAdLoaded(com.facebook.ads.Ad ad) {
+        if (getActivity() == null) return; // The fragment has left its activity.
         if (ad.getPlacementId().equals("" + Chemnitz.BG_Native_KEY)) {
             // Rendered with the 300-height template. The imgAdd placeholder is hidden only once a
             // Facebook native ad is shown.
@@ -193,6 +195,7 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
         adFbView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (getActivity() == null) return; // The fragment has left its activity.
                 Log. e("FB Banner Ads", "onError " + adError.getErrorMessage());
 
                 // Display AdMob Banner Ads if FB Ads fails

@@ -95,6 +95,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
 
     @Override
     public void onError(Ad ad, AdError adError) {
+        if (getActivity() == null) return; // The fragment has left its activity.
         // Only the native placement falls back to AdMob. Banner errors are handled in
         // displayFBBanner. Prefixing "" turns the key into a String for equals.
         if (ad.getPlacementId().equals("" + Chemnitz.BG_Native_KEY)) {
@@ -151,6 +152,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
 
     @Override
     public void onAdLoaded(Ad ad) {
+        if (getActivity() == null) return; // The fragment has left its activity.
         if (ad.getPlacementId().equals("" + Chemnitz.BG_Native_KEY)) {
             // Rendered with the 300-height template. The imgAdd placeholder is hidden only when
             // the Facebook native ad shows.
@@ -186,6 +188,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
             handel.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (getActivity() == null) return; // The fragment has left its activity.
 
                     AppData();
                 }
@@ -317,6 +320,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
         adFbView.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError adError) {
+                if (getActivity() == null) return; // The fragment has left its activity.
                 Log. e("FB Banner Ads", "onError " + adError.getErrorMessage());
 
                 // Display AdMob Banner Ads if FB Ads fails

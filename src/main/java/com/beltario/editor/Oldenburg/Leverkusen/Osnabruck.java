@@ -108,9 +108,10 @@ public class Osnabruck extends BaseAdapter {
 
 
         // Any failure is swallowed and txtTime keeps its layout text. This covers an unreadable
-        // source, and also a null duration, since Long.parseLong(null) throws.
+        // source, and also a null duration, since Long.parseLong(null) throws. The retriever is
+        // released either way.
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             retriever.setDataSource(context, Uri.parse(Audio));
             String time = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
@@ -119,6 +120,11 @@ public class Osnabruck extends BaseAdapter {
             holder.txtTime.setText(Saarland.milliSecondsToTimer(timeInMillisec));
 
         } catch (Exception e) {
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception e) {
+            }
         }
 
         holder.tv.setText(VideoName);
