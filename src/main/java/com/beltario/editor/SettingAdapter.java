@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.beltario.editor.Karlsruhe.Mannheim;
+import com.beltario.editor.Karlsruhe.AppDataBean;
 
 import java.util.ArrayList;
 
@@ -18,9 +18,9 @@ import java.util.ArrayList;
  */
 public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.Holder> {
     private final Activity activity;
-    private final ArrayList<Mannheim> apps;
+    private final ArrayList<AppDataBean> apps;
 
-    public SettingAdapter(Activity activity, ArrayList<Mannheim> apps) {
+    public SettingAdapter(Activity activity, ArrayList<AppDataBean> apps) {
         this.activity = activity;
         this.apps = apps;
     }
@@ -40,7 +40,7 @@ public class SettingAdapter extends RecyclerView.Adapter<SettingAdapter.Holder> 
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        final Mannheim app = apps.get(position);
+        final AppDataBean app = apps.get(position);
         ((TextView) holder.itemView).setText(app.AppName);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.beltario.editor.Bonn.Munster;
+import com.beltario.editor.Bonn.DatabaseAdapter;
 
 /**
  * The list of the publisher's apps, opened from the main menu.
@@ -19,7 +19,7 @@ public class SettingFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         RecyclerView appList = new RecyclerView(getActivity());
         appList.setLayoutManager(new LinearLayoutManager(getActivity()));
-        appList.setAdapter(new SettingAdapter(getActivity(), new Munster(getActivity()).getAppdata()));
+        appList.setAdapter(new SettingAdapter(getActivity(), new DatabaseAdapter(getActivity()).getAppdata()));
         return appList;
     }
 }

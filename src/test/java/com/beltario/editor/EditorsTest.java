@@ -17,7 +17,7 @@ import com.beltario.editor.Heilbronn.ThirdEditorActivity;
 import com.beltario.editor.Leipzig.MainActivity;
 import com.beltario.editor.Oldenburg.Herne;
 import com.beltario.editor.Salzgitter.FirstEditorActivity;
-import com.beltario.editor.Westphalia.Bremen.Saarland;
+import com.beltario.editor.Westphalia.Bremen.Utils;
 import com.beltario.editor.Westphalia.FourthEditorActivity;
 
 import org.junit.Before;
@@ -99,7 +99,7 @@ public class EditorsTest {
     File save(int tool, Class<? extends Activity> editor, String... inputs) throws Exception {
         edit(tool, editor, Uri.fromFile(video), inputs);
         new Host().runUntil(Herne.class);
-        File[] saved = new File(Saarland.AppFolder).listFiles();
+        File[] saved = new File(Utils.AppFolder).listFiles();
         assertEquals(1, saved.length);
         assertTrue(saved[0].getName().endsWith(".mp4"));
         return saved[0];
@@ -137,12 +137,12 @@ public class EditorsTest {
             assertNull(next.getComponent());
         }
         assertFalse(editor.isFinishing());
-        assertEquals(0, new File(Saarland.AppFolder).list().length);
+        assertEquals(0, new File(Utils.AppFolder).list().length);
     }
 
     @Test
     public void inputChecksAndAFileThatIsNotAVideo() throws Exception {
-        new File(Saarland.AppFolder).mkdirs();
+        new File(Utils.AppFolder).mkdirs();
         assertRefused(edit(R.id.imgTrim, ThirdEditorActivity.class, Uri.fromFile(video), "1", ""), "Enter a start and an end after it");
         assertRefused(edit(R.id.imgTrim, ThirdEditorActivity.class, Uri.fromFile(video), "1.5", "1.5"), "Enter a start and an end after it");
         assertRefused(edit(R.id.imgWaterMark, FourthEditorActivity.class, Uri.fromFile(video), " "), "Enter the watermark text");

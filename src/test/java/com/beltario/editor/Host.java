@@ -10,7 +10,7 @@ import android.os.Looper;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import com.beltario.editor.Westphalia.Bremen.Saarland;
+import com.beltario.editor.Westphalia.Bremen.Utils;
 
 import java.io.File;
 import java.time.Duration;
@@ -70,7 +70,7 @@ public class Host {
 
     /** Empties the folder where the editors save, which outlives a test. */
     public static void emptyAppFolder() {
-        File[] files = new File(Saarland.AppFolder).listFiles();
+        File[] files = new File(Utils.AppFolder).listFiles();
         for (int i = 0; files != null && i < files.length; i++) {
             files[i].delete();
         }

@@ -18,14 +18,14 @@ import android.view.ViewGroup;
 
 import com.beltario.editor.Bonn.DatabaseHelper;
 import com.beltario.editor.Gelsenkirchen.PrefManager;
-import com.beltario.editor.Karlsruhe.Mannheim;
+import com.beltario.editor.Karlsruhe.AppDataBean;
 import com.beltario.editor.Kiel.ExitActivity;
 import com.beltario.editor.Kiel.Krefeld.AppData;
 import com.beltario.editor.Leipzig.MainActivity;
 import com.beltario.editor.Oldenburg.Herne;
-import com.beltario.editor.Saarbrucken.Ludwigshafen;
-import com.beltario.editor.Saarbrucken.Mulheim;
-import com.beltario.editor.Saarbrucken.Potsdam;
+import com.beltario.editor.Saarbrucken.PrivacyPolicyFragment;
+import com.beltario.editor.Saarbrucken.BlankFragment;
+import com.beltario.editor.Saarbrucken.MainFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,9 +79,9 @@ public class MainMenuTest {
         assertEquals(4, grid.getAdapter().getItemCount());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
-        assertTrue(click(R.id.img_start) instanceof Mulheim);
+        assertTrue(click(R.id.img_start) instanceof BlankFragment);
         assertTrue(main.getSupportFragmentManager().popBackStackImmediate());
-        assertTrue(click(R.id.img_privacy) instanceof Ludwigshafen);
+        assertTrue(click(R.id.img_privacy) instanceof PrivacyPolicyFragment);
         assertTrue(main.getSupportFragmentManager().popBackStackImmediate());
         assertTrue(click(R.id.img_ad) instanceof SettingFragment);
         assertTrue(main.getSupportFragmentManager().popBackStackImmediate());
@@ -139,7 +139,7 @@ public class MainMenuTest {
         assertTrue(main.isFinishing());
         assertNull(nextStarted());
 
-        AppData.allAppsArrayList.add(new Mannheim());
+        AppData.allAppsArrayList.add(new AppDataBean());
         main = (MainActivity) host.launch(new Intent(context, MainActivity.class));
         main.onBackPressed();
         Intent exit = nextStarted();
@@ -153,7 +153,7 @@ public class MainMenuTest {
         for (int button : new int[]{R.id.img_ad, R.id.img_privacy, R.id.img_start}) {
             click(button);
             main.onBackPressed();
-            assertTrue(shown() instanceof Potsdam);
+            assertTrue(shown() instanceof MainFragment);
             assertFalse(main.isFinishing());
         }
     }
@@ -163,7 +163,7 @@ public class MainMenuTest {
         main.findViewById(R.id.img_start).performClick();
         main.getSupportFragmentManager().executePendingTransactions();
         main.onBackPressed();
-        assertTrue(shown() instanceof Potsdam);
+        assertTrue(shown() instanceof MainFragment);
 
         ActivityController<MainActivity> early = Robolectric.buildActivity(MainActivity.class).create().start();
         early.get().findViewById(R.id.img_mywork).performClick();
@@ -173,7 +173,7 @@ public class MainMenuTest {
 
     @Test
     public void exitScreenExitsOrReturnsToMenu() throws Exception {
-        AppData.allAppsArrayList.add(new Mannheim());
+        AppData.allAppsArrayList.add(new AppDataBean());
         new PrefManager(context).setisRatingDialog(11);
         main.onBackPressed();
         ExitActivity exit = host.runUntil(ExitActivity.class);

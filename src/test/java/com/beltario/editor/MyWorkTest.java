@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.beltario.editor.Leipzig.MainActivity;
 import com.beltario.editor.Oldenburg.Herne;
-import com.beltario.editor.Westphalia.Bremen.Saarland;
+import com.beltario.editor.Westphalia.Bremen.Utils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +39,8 @@ import java.io.RandomAccessFile;
 @Config(shadows = MyWorkTest.MediaScanner.class)
 public class MyWorkTest {
     Context context = RuntimeEnvironment.getApplication();
-    File reversed = new File(Saarland.AppFolder, "Reverse_1.mp4");
-    File trimmed = new File(Saarland.AppFolder, "Trim_2.mp4");
+    File reversed = new File(Utils.AppFolder, "Reverse_1.mp4");
+    File trimmed = new File(Utils.AppFolder, "Trim_2.mp4");
 
     /** The device's media scanner: the test answers the scan that the app asks for. */
     @Implements(MediaScannerConnection.class)
@@ -68,7 +68,7 @@ public class MyWorkTest {
     }
 
     View saveTwoVideosAndOpenMyWork() throws Exception {
-        new File(Saarland.AppFolder).mkdirs();
+        new File(Utils.AppFolder).mkdirs();
         try (RandomAccessFile file = new RandomAccessFile(reversed, "rw")) {
             file.setLength(3_500_000);
         }

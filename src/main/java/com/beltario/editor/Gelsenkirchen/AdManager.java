@@ -12,6 +12,6 @@ public class AdManager {
 
     public AdManager(Activity activity) {
         AudienceNetworkAds.initialize(activity);
-        MobileAds.initialize(activity, Chemnitz.AM_APP_ID);
+        MobileAds.initialize(activity, AdKeys.AM_APP_ID);
     }
 }

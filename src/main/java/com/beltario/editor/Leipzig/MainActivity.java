@@ -22,7 +22,7 @@ import com.beltario.editor.Heilbronn.ThirdEditorActivity;
 import com.beltario.editor.Kiel.ExitActivity;
 import com.beltario.editor.Kiel.Krefeld.AppData;
 import com.beltario.editor.R;
-import com.beltario.editor.Saarbrucken.Potsdam;
+import com.beltario.editor.Saarbrucken.MainFragment;
 import com.beltario.editor.Salzgitter.FirstEditorActivity;
 import com.beltario.editor.SettingFragment;
 import com.beltario.editor.Westphalia.FourthEditorActivity;
@@ -49,7 +49,7 @@ public class MainActivity extends AppCompatActivity {
         activity = this;
         new AdManager(this);
 
-        Potsdam mainFragment = new Potsdam();
+        MainFragment mainFragment = new MainFragment();
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.beginTransaction()
                 .replace(R.id.MainContainer, mainFragment)
@@ -112,7 +112,7 @@ public class MainActivity extends AppCompatActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
 
         try {
-            if (frag instanceof Potsdam) {
+            if (frag instanceof MainFragment) {
 
                 // Until the rating count passes 10, Back from the main screen shows the rating
                 // dialog instead of exiting.
@@ -138,7 +138,7 @@ public class MainActivity extends AppCompatActivity {
                 if (flag) {
                     finish();
                 } else {
-                    Potsdam mainFragment = new Potsdam();
+                    MainFragment mainFragment = new MainFragment();
 
                     fragmentManager.beginTransaction()
                             .replace(R.id.MainContainer, mainFragment)

@@ -4,16 +4,16 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.ListView;
 
-import com.beltario.editor.Oldenburg.Leverkusen.Osnabruck;
+import com.beltario.editor.Oldenburg.Leverkusen.VideoListAdapter;
 import com.beltario.editor.R;
-import com.beltario.editor.Westphalia.Bremen.Saarland;
+import com.beltario.editor.Westphalia.Bremen.Utils;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 
 /**
- * "My work": the videos that the editors saved in Saarland.AppFolder.
+ * "My work": the videos that the editors saved in Utils.AppFolder.
  */
 public class Herne extends AppCompatActivity {
 
@@ -22,7 +22,7 @@ public class Herne extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_herne);
         ArrayList<String> videoList = new ArrayList<>();
-        File[] files = new File(Saarland.AppFolder).listFiles();
+        File[] files = new File(Utils.AppFolder).listFiles();
         if (files != null) {
             Arrays.sort(files);
             for (File file : files) {
@@ -30,6 +30,6 @@ public class Herne extends AppCompatActivity {
             }
         }
         ListView listView = (ListView) findViewById(R.id.videoList);
-        listView.setAdapter(new Osnabruck(this, videoList));
+        listView.setAdapter(new VideoListAdapter(this, videoList));
     }
 }

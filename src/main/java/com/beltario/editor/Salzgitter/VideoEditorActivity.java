@@ -13,8 +13,8 @@ import android.widget.VideoView;
 import com.beltario.editor.Gelsenkirchen.AppConstants;
 import com.beltario.editor.Oldenburg.Herne;
 import com.beltario.editor.R;
-import com.beltario.editor.Salzgitter.Bermuda.Hamburgian;
-import com.beltario.editor.Westphalia.Bremen.Saarland;
+import com.beltario.editor.Salzgitter.Bermuda.VideoPreparedCallback;
+import com.beltario.editor.Westphalia.Bremen.Utils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -26,9 +26,9 @@ import java.util.Arrays;
 /**
  * What the four editors share: the chosen video with a Save button. Save runs the editor's ffmpeg
  * arguments off the main thread on a copy of AppConstants.selectedVideoUri, writes a new .mp4 into
- * Saarland.AppFolder and, once that video is prepared, opens My work.
+ * Utils.AppFolder and, once that video is prepared, opens My work.
  */
-public abstract class VideoEditorActivity extends AppCompatActivity implements Hamburgian {
+public abstract class VideoEditorActivity extends AppCompatActivity implements VideoPreparedCallback {
     /** The encoder: Debian's ffmpeg here, the one that a device build bundles there. */
     static final String FFMPEG = "ffmpeg";
 
@@ -83,7 +83,7 @@ public abstract class VideoEditorActivity extends AppCompatActivity implements H
 
     class EditVideo extends AsyncTask<Void, Void, Boolean> {
         final String[] edit;
-        final File output = new File(Saarland.AppFolder, name + "_" + System.currentTimeMillis() + ".mp4");
+        final File output = new File(Utils.AppFolder, name + "_" + System.currentTimeMillis() + ".mp4");
 
         EditVideo(String[] edit) {
             this.edit = edit;

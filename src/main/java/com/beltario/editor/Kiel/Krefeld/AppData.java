@@ -1,6 +1,6 @@
 package com.beltario.editor.Kiel.Krefeld;
 
-import com.beltario.editor.Karlsruhe.Mannheim;
+import com.beltario.editor.Karlsruhe.AppDataBean;
 
 import java.util.ArrayList;
 
@@ -9,8 +9,8 @@ import java.util.ArrayList;
  * BackgroundService fills them.
  */
 public class AppData {
-    public static ArrayList<Mannheim> allAppsArrayList = new ArrayList<>();
-    public static ArrayList<Mannheim> withBannersArrayList = new ArrayList<>();
-    public static ArrayList<Mannheim> withoutBannersArrayList = new ArrayList<>();
-    public static ArrayList<Mannheim> commonAllAppsArrayList = new ArrayList<>();
+    public static ArrayList<AppDataBean> allAppsArrayList = new ArrayList<>();
+    public static ArrayList<AppDataBean> withBannersArrayList = new ArrayList<>();
+    public static ArrayList<AppDataBean> withoutBannersArrayList = new ArrayList<>();
+    public static ArrayList<AppDataBean> commonAllAppsArrayList = new ArrayList<>();
 }

@@ -5,8 +5,8 @@ import android.content.Intent;
 import android.os.IBinder;
 import android.text.TextUtils;
 
-import com.beltario.editor.Bonn.Munster;
-import com.beltario.editor.Karlsruhe.Mannheim;
+import com.beltario.editor.Bonn.DatabaseAdapter;
+import com.beltario.editor.Karlsruhe.AppDataBean;
 
 /**
  * Fills AppData's lists from AppMaster, then stops itself.
@@ -15,7 +15,7 @@ public class BackgroundService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        for (Mannheim app : new Munster(this).getAppdata()) {
+        for (AppDataBean app : new DatabaseAdapter(this).getAppdata()) {
             AppData.allAppsArrayList.add(app);
             if (TextUtils.isEmpty(app.FullScreenPath)) {
                 AppData.withoutBannersArrayList.add(app);

@@ -13,7 +13,7 @@ import com.beltario.editor.R;
 /**
  * The privacy policy, opened from the main menu.
  */
-public class Ludwigshafen extends Fragment {
+public class PrivacyPolicyFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

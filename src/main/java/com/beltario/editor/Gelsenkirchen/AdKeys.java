@@ -3,7 +3,7 @@ package com.beltario.editor.Gelsenkirchen;
 /**
  * Ad keys. These are placeholders: put the app's own keys here before a release.
  */
-public class Chemnitz {
+public class AdKeys {
     public static final String TestDeviceFB = "PLACEHOLDER_FB_TEST_DEVICE";
     public static final String TestDeviceID = "PLACEHOLDER_ADMOB_TEST_DEVICE";
     public static final String BG_Native_KEY = "PLACEHOLDER_FB_NATIVE";

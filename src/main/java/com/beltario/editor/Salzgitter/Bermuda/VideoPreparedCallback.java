@@ -3,6 +3,6 @@ package com.beltario.editor.Salzgitter.Bermuda;
 /**
  * Callback that is notified once a video has been prepared.
  */
-public interface Hamburgian {
+public interface VideoPreparedCallback {
     void onVideoPrepared();
 }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.beltario.editor.R;
-import com.beltario.editor.Westphalia.Bremen.Saarland;
+import com.beltario.editor.Westphalia.Bremen.Utils;
 
 import java.io.File;
 import java.io.IOException;
@@ -27,13 +27,13 @@ import java.util.ArrayList;
  * buttons. The list is kept by reference, so a delete here also removes the path from the caller's
  * list.
  */
-public class Osnabruck extends BaseAdapter {
+public class VideoListAdapter extends BaseAdapter {
     ArrayList<String> audioList;
     Context context;
 
     private static LayoutInflater inflater = null;
 
-    public Osnabruck(Activity mainActivity,
+    public VideoListAdapter(Activity mainActivity,
                             ArrayList<String> prgmImages) {
         audioList = prgmImages;
         context = mainActivity;
@@ -81,8 +81,8 @@ public class Osnabruck extends BaseAdapter {
 
         final String Audio = audioList.get(position);
 
-        // The title is the text between Saarland.AppFolder + "/" and ".mp4" in the path.
-        String VideoName = Saarland.substringBetween(Audio, Saarland.AppFolder + "/", ".mp4");
+        // The title is the text between Utils.AppFolder + "/" and ".mp4" in the path.
+        String VideoName = Utils.substringBetween(Audio, Utils.AppFolder + "/", ".mp4");
 
         System.out.println("okko--" + VideoName);
 
@@ -117,7 +117,7 @@ public class Osnabruck extends BaseAdapter {
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
             long timeInMillisec = Long.parseLong(time);
-            holder.txtTime.setText(Saarland.milliSecondsToTimer(timeInMillisec));
+            holder.txtTime.setText(Utils.milliSecondsToTimer(timeInMillisec));
 
         } catch (Exception e) {
         } finally {

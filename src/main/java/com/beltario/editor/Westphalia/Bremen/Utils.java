@@ -4,7 +4,7 @@ import android.os.Environment;
 
 import java.util.Locale;
 
-public class Saarland {
+public class Utils {
     /** The app's folder on external storage, where the editors save their videos. */
     public static final String AppFolder = Environment.getExternalStorageDirectory().getAbsolutePath() + "/Video Editor";
 

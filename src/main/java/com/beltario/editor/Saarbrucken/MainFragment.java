@@ -27,10 +27,10 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.beltario.editor.Bonn.Munster;
-import com.beltario.editor.Gelsenkirchen.Chemnitz;
-import com.beltario.editor.Gelsenkirchen.Monchengladbach;
-import com.beltario.editor.Karlsruhe.Mannheim;
+import com.beltario.editor.Bonn.DatabaseAdapter;
+import com.beltario.editor.Gelsenkirchen.AdKeys;
+import com.beltario.editor.Gelsenkirchen.InterstitialAds;
+import com.beltario.editor.Karlsruhe.AppDataBean;
 import com.beltario.editor.Oldenburg.Herne;
 import com.beltario.editor.R;
 import com.beltario.editor.SettingAdapter;
@@ -39,10 +39,10 @@ import com.beltario.editor.SettingFragment;
 import java.util.ArrayList;
 
 /**
- * Main menu fragment. It holds four menu buttons, a three-column grid of app entries from Munster,
+ * Main menu fragment. It holds four menu buttons, a three-column grid of app entries from DatabaseAdapter,
  * a native ad slot with an AdMob fallback, and a banner slot.
  */
-public class Potsdam extends Fragment implements View.OnClickListener, AdListener, NativeAdListener {
+public class MainFragment extends Fragment implements View.OnClickListener, AdListener, NativeAdListener {
 
     ImageView menu_start, menu_mywork, menu_privacy, menu_ad;
     NativeAd nativeAd;
@@ -50,14 +50,14 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
     FrameLayout template_Container;
     ImageView imgAdd;
     RecyclerView AppAddRecyclerView;
-    ArrayList<Mannheim> appDataBeansArrayList;
-    Munster databaseAdapter;
+    ArrayList<AppDataBean> appDataBeansArrayList;
+    DatabaseAdapter databaseAdapter;
     GridLayoutManager linearLayoutManager;
     AdView adView;
     RelativeLayout RL_BannerAd;
     int width;
 
-    public Potsdam() {
+    public MainFragment() {
         // Required empty public constructor
     }
 
@@ -69,11 +69,11 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
             findControls(rootView);
             // Needs the fragment attached, since it reads the display through getActivity().
             DesignView();
-            AdSettings.addTestDevice(Chemnitz.TestDeviceFB);
-            nativeAd = new NativeAd(getActivity(), Chemnitz.BG_Native_KEY);
+            AdSettings.addTestDevice(AdKeys.TestDeviceFB);
+            nativeAd = new NativeAd(getActivity(), AdKeys.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
-            Monchengladbach.loadADAudiounce();
+            InterstitialAds.loadADAudiounce();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -98,7 +98,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
         if (getActivity() == null) return; // The fragment has left its activity.
         // Only the native placement falls back to AdMob. Banner errors are handled in
         // displayFBBanner. Prefixing "" turns the key into a String for equals.
-        if (ad.getPlacementId().equals("" + Chemnitz.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals("" + AdKeys.BG_Native_KEY)) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
@@ -107,9 +107,9 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             // Fixed size of 360 by 320 dp, whatever the screen width.
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + Chemnitz.AM_NATIVE_BIG_HOME);
+            nativeAdView.setAdUnitId("" + AdKeys.AM_NATIVE_BIG_HOME);
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Chemnitz.TestDeviceID).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdKeys.TestDeviceID).build();
             nativeAdView.loadAd(adRequest);
             nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
@@ -143,7 +143,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
         linearLayoutManager = new GridLayoutManager(getActivity(), 3);
         AppAddRecyclerView.setLayoutManager(linearLayoutManager);
         appDataBeansArrayList = new ArrayList<>();
-        databaseAdapter = new Munster(getActivity());
+        databaseAdapter = new DatabaseAdapter(getActivity());
 
         appDataBeansArrayList.addAll(databaseAdapter.getAppdata());
         SettingAdapter recyclerSettingAdapter = new SettingAdapter(getActivity(), appDataBeansArrayList);
@@ -153,7 +153,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
     @Override
     public void onAdLoaded(Ad ad) {
         if (getActivity() == null) return; // The fragment has left its activity.
-        if (ad.getPlacementId().equals("" + Chemnitz.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals("" + AdKeys.BG_Native_KEY)) {
             // Rendered with the 300-height template. The imgAdd placeholder is hidden only when
             // the Facebook native ad shows.
             View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
@@ -213,7 +213,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
         FragmentManager fragmentManager = getFragmentManager();
         switch (v.getId()) {
             case R.id.img_start:
-                Mulheim blankFragment = new Mulheim();
+                BlankFragment blankFragment = new BlankFragment();
                 fragmentManager.beginTransaction().replace(R.id.MainContainer, blankFragment)
                         .addToBackStack(null).commit();
                 break;
@@ -227,7 +227,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
                 getActivity().finish();
                 break;
             case R.id.img_privacy:
-                Ludwigshafen privacyPolicyFragment = new Ludwigshafen();
+                PrivacyPolicyFragment privacyPolicyFragment = new PrivacyPolicyFragment();
                 fragmentManager.beginTransaction().replace(R.id.MainContainer, privacyPolicyFragment)
                         .addToBackStack(null).commit();
                 break;
@@ -262,11 +262,11 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
         // Create a banner ad. The ad size and ad unit ID must be set before calling loadAd.
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        adView.setAdUnitId(Chemnitz.AM_BANNER_ON_HOME);
+        adView.setAdUnitId(AdKeys.AM_BANNER_ON_HOME);
 
         // Create an ad request.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                .addTestDevice(Chemnitz.TestDeviceID)
+                .addTestDevice(AdKeys.TestDeviceID)
                 .build();
 
         // Start loading the ad.
@@ -315,7 +315,7 @@ public class Potsdam extends Fragment implements View.OnClickListener, AdListene
      * be assigned.
      */
     private void displayFBBanner() {
-        final com.facebook.ads.AdView adFbView = new com.facebook.ads.AdView(getActivity(), Chemnitz.BG_Banner_KEY, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        final com.facebook.ads.AdView adFbView = new com.facebook.ads.AdView(getActivity(), AdKeys.BG_Banner_KEY, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adFbView.loadAd();
         adFbView.setAdListener(new AdListener() {
             @Override

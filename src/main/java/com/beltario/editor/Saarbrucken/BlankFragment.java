@@ -21,8 +21,8 @@ import com.facebook.ads.NativeAdView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.NativeExpressAdView;
-import com.beltario.editor.Gelsenkirchen.Chemnitz;
-import com.beltario.editor.Gelsenkirchen.Monchengladbach;
+import com.beltario.editor.Gelsenkirchen.AdKeys;
+import com.beltario.editor.Gelsenkirchen.InterstitialAds;
 import com.beltario.editor.Leipzig.MainActivity;
 import com.beltario.editor.R;
 
@@ -31,7 +31,7 @@ import com.beltario.editor.R;
  * slot tries a Facebook ad first; if that placement fails, an AdMob native express ad is loaded
  * instead.
  */
-public class Mulheim extends Fragment implements View.OnClickListener, AdListener, NativeAdListener {
+public class BlankFragment extends Fragment implements View.OnClickListener, AdListener, NativeAdListener {
 
     RelativeLayout RL_BannerAd;
 
@@ -41,7 +41,7 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
     NativeExpressAdView nativeAdView;
     AdView adView;
 
-    public Mulheim() {
+    public BlankFragment() {
         // Required empty public constructor
     }
 
@@ -79,12 +79,12 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
         try {
             findControls(rootView);
             // The test device is registered before the native ad is created and loaded.
-            AdSettings.addTestDevice(Chemnitz.TestDeviceFB);
-            nativeAd = new NativeAd(getActivity(), Chemnitz.BG_Native_KEY);
+            AdSettings.addTestDevice(AdKeys.TestDeviceFB);
+            nativeAd = new NativeAd(getActivity(), AdKeys.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
 
-            Monchengladbach.loadADAudiounce();
+            InterstitialAds.loadADAudiounce();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -125,7 +125,7 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
         if (getActivity() == null) return; // The fragment has left its activity.
         // Only the native placement gets the fallback; banner errors go through the listener in
         // displayFBBanner. Prefixing "" turns the key into a String for equals.
-        if (ad.getPlacementId().equals("" + Chemnitz.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals("" + AdKeys.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
             nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -133,9 +133,9 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             // Fixed size of 360 by 320 dp, whatever the screen width.
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + Chemnitz.AM_NATIVE_BIG_HOME);
+            nativeAdView.setAdUnitId("" + AdKeys.AM_NATIVE_BIG_HOME);
             AdRequest.Builder builder = new AdRequest.Builder();
-            AdRequest adRequest = new AdRequest.Builder().addTestDevice(Chemnitz.TestDeviceID).build();
+            AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdKeys.TestDeviceID).build();
             nativeAdView.loadAd(adRequest);
             nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
@@ -164,7 +164,7 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
     @Override
     public void onAdLoaded(com.facebook.ads.Ad ad) {
         if (getActivity() == null) return; // The fragment has left its activity.
-        if (ad.getPlacementId().equals("" + Chemnitz.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals("" + AdKeys.BG_Native_KEY)) {
             // Rendered with the 300-height template. The imgAdd placeholder is hidden only once a
             // Facebook native ad is shown.
             View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
@@ -190,7 +190,7 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
      */
     private void displayFBBanner() {
 
-        final com.facebook.ads.AdView adFbView = new com.facebook.ads.AdView(getActivity(), Chemnitz.BG_Banner_KEY, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
+        final com.facebook.ads.AdView adFbView = new com.facebook.ads.AdView(getActivity(), AdKeys.BG_Banner_KEY, com.facebook.ads.AdSize.BANNER_HEIGHT_50);
         adFbView.loadAd();
         adFbView.setAdListener(new com.facebook.ads.AdListener() {
             @Override
@@ -228,11 +228,11 @@ public class Mulheim extends Fragment implements View.OnClickListener, AdListene
         final com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(getActivity());
         // SMART_BANNER sizes the banner to the screen width.
         adView.setAdSize(com.google.android.gms.ads.AdSize.SMART_BANNER);
-        adView.setAdUnitId(Chemnitz.AM_BANNER_ON_HOME);
+        adView.setAdUnitId(AdKeys.AM_BANNER_ON_HOME);
 
         // Create an ad request.
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
-                .addTestDevice(Chemnitz.TestDeviceID)
+                .addTestDevice(AdKeys.TestDeviceID)
                 .build();
 
         // Start loading the ad.

@@ -9,11 +9,11 @@ import com.beltario.editor.Leipzig.MainActivity;
 /**
  * Audience Network interstitial on MainActivity.
  */
-public class Monchengladbach {
+public class InterstitialAds {
 
     /** Loads an interstitial and shows it once loaded. */
     public static void loadADAudiounce() {
-        final InterstitialAd interstitialAd = new InterstitialAd(MainActivity.activity, Chemnitz.BG_Interstitial_KEY);
+        final InterstitialAd interstitialAd = new InterstitialAd(MainActivity.activity, AdKeys.BG_Interstitial_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(Ad ad) {
