@@ -65,7 +65,7 @@ public class SplashTest {
         this.answer = answer;
         new Host().launch(new Intent(context, SplashActivity.class));
         new Host().runUntil(MainActivity.class);
-        return new DatabaseHelper(context).getPIPMasterSize();
+        return new DatabaseHelper(context).getAppMasterSize();
     }
 
     @Test

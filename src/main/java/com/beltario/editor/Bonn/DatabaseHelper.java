@@ -26,7 +26,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     /** The number of rows in AppMaster. */
-    public long getPIPMasterSize() {
+    public long getAppMasterSize() {
         return DatabaseUtils.queryNumEntries(getReadableDatabase(), "AppMaster");
     }
 }

@@ -12,7 +12,7 @@ import com.beltario.editor.Leipzig.MainActivity;
 public class InterstitialAds {
 
     /** Loads an interstitial and shows it once loaded. */
-    public static void loadADAudiounce() {
+    public static void loadADAudience() {
         final InterstitialAd interstitialAd = new InterstitialAd(MainActivity.activity, AdKeys.BG_Interstitial_KEY);
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override

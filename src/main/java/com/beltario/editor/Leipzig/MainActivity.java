@@ -162,9 +162,9 @@ public class MainActivity extends AppCompatActivity {
                 // these static fields rather than from intent extras.
                 AppConstants.selectedVideoUri = data.getData();
                 AppConstants.selectedVideoUri1 = data.getData();
-                String selectedVideoePath = Objects.toString(AppConstants.selectedVideoUri, null);
+                String selectedVideoPath = Objects.toString(AppConstants.selectedVideoUri, null);
                 Objects.toString(AppConstants.selectedVideoUri1, null);
-                if (selectedVideoePath != null) {
+                if (selectedVideoPath != null) {
                     // This activity is finished before the editor starts, so Back from the editor
                     // does not come back here.
                     finish();

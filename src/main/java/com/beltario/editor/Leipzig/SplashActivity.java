@@ -84,7 +84,7 @@ public class SplashActivity extends Activity {
             if (connectionDetector.isConnectingToInternet()) {
                 // Both branches end in callHome, either directly or after the download and insert
                 // finish, so the splash always hands over to MainActivity.
-                getData2();
+                getData();
             } else {
                 callHome();
             }
@@ -107,10 +107,10 @@ public class SplashActivity extends Activity {
         }, 1000);
     }
 
-    private void getData2() {
+    private void getData() {
         // The remote app list is fetched only when the AppMaster table is empty; once rows exist
         // the splash skips the network and goes straight to the home screen.
-        if (objDb.getPIPMasterSize() == 0) {
+        if (objDb.getAppMasterSize() == 0) {
             // If MASTER is Empty
             objPref.setIsFirstTimeLoading("false");
             getAppSettingData();

@@ -84,7 +84,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, AdL
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
 
-            InterstitialAds.loadADAudiounce();
+            InterstitialAds.loadADAudience();
         } catch (Exception e) {
             e.printStackTrace();
         }

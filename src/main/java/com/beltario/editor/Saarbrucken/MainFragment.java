@@ -52,7 +52,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     RecyclerView AppAddRecyclerView;
     ArrayList<AppDataBean> appDataBeansArrayList;
     DatabaseAdapter databaseAdapter;
-    GridLayoutManager linearLayoutManager;
+    GridLayoutManager gridLayoutManager;
     AdView adView;
     RelativeLayout RL_BannerAd;
     int width;
@@ -73,7 +73,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
             nativeAd = new NativeAd(getActivity(), AdKeys.BG_Native_KEY);
             nativeAd.setAdListener(this);
             nativeAd.loadAd();
-            InterstitialAds.loadADAudiounce();
+            InterstitialAds.loadADAudience();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -140,8 +140,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
      * so earlier entries are not carried over.
      */
     private void AppData() {
-        linearLayoutManager = new GridLayoutManager(getActivity(), 3);
-        AppAddRecyclerView.setLayoutManager(linearLayoutManager);
+        gridLayoutManager = new GridLayoutManager(getActivity(), 3);
+        AppAddRecyclerView.setLayoutManager(gridLayoutManager);
         appDataBeansArrayList = new ArrayList<>();
         databaseAdapter = new DatabaseAdapter(getActivity());
 
@@ -184,8 +184,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         // The try covers only posting the Runnable; an exception inside AppData is raised later,
         // outside it.
         try {
-            Handler handel = new Handler();
-            handel.postDelayed(new Runnable() {
+            Handler handler = new Handler();
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     if (getActivity() == null) return; // The fragment has left its activity.

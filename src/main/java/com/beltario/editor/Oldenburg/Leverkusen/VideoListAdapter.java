@@ -23,31 +23,31 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 /**
- * Adapter over a list of audio file paths. Each row shows a title, size, duration and share/delete
+ * Adapter over a list of video file paths. Each row shows a title, size, duration and share/delete
  * buttons. The list is kept by reference, so a delete here also removes the path from the caller's
  * list.
  */
 public class VideoListAdapter extends BaseAdapter {
-    ArrayList<String> audioList;
+    ArrayList<String> videoList;
     Context context;
 
     private static LayoutInflater inflater = null;
 
-    public VideoListAdapter(Activity mainActivity,
-                            ArrayList<String> prgmImages) {
-        audioList = prgmImages;
-        context = mainActivity;
+    public VideoListAdapter(Activity activity,
+                            ArrayList<String> videos) {
+        videoList = videos;
+        context = activity;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return audioList.size();
+        return videoList.size();
     }
 
     /**
-     * Returns the position, not the path. Callers that need the path must index audioList
+     * Returns the position, not the path. Callers that need the path must index videoList
      * themselves.
      */
     @Override
@@ -79,14 +79,14 @@ public class VideoListAdapter extends BaseAdapter {
         holder.btnDel = (ImageView) rowView.findViewById(R.id.btnDel);
         holder.btnShare = (ImageView) rowView.findViewById(R.id.btnShare);
 
-        final String Audio = audioList.get(position);
+        final String video = videoList.get(position);
 
         // The title is the text between Utils.AppFolder + "/" and ".mp4" in the path.
-        String VideoName = Utils.substringBetween(Audio, Utils.AppFolder + "/", ".mp4");
+        String VideoName = Utils.substringBetween(video, Utils.AppFolder + "/", ".mp4");
 
         System.out.println("okko--" + VideoName);
 
-        File size = new File(Audio);
+        File size = new File(video);
         // Both divisions truncate. For example, 3,500,000 bytes gives 3417 KB, shown as "3MB".
         // Exactly 1024 KB stays "1024KB" because the test is strictly greater. A missing file has
         // length 0 and shows "0KB".
@@ -101,7 +101,7 @@ public class VideoListAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
 
-                shareVideo("Converted audio",Audio);
+                shareVideo("Converted audio",video);
 
             }
         });
@@ -112,7 +112,7 @@ public class VideoListAdapter extends BaseAdapter {
         // released either way.
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
         try {
-            retriever.setDataSource(context, Uri.parse(Audio));
+            retriever.setDataSource(context, Uri.parse(video));
             String time = retriever
                     .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
 
@@ -154,7 +154,7 @@ public class VideoListAdapter extends BaseAdapter {
                                             // canonical path, then a private app file with the
                                             // same name. The row is removed whatever the outcome.
                                             File file = new File(
-                                                    Audio);
+                                                    video);
                                             boolean deleted = file
                                                     .delete();
 
@@ -183,7 +183,7 @@ public class VideoListAdapter extends BaseAdapter {
 
                                             // remove(Object) drops only the first equal path; a
                                             // duplicate entry would stay listed.
-                                            audioList.remove(Audio);
+                                            videoList.remove(video);
                                             notifyDataSetChanged();
                                             sweetAlertDialog.cancel();
                                         }
