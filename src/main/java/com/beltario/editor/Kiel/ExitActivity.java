@@ -22,7 +22,7 @@ public class ExitActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exit);
-        RecyclerView exitRecyclerView = (RecyclerView) findViewById(R.id.exitRecyclerView);
+        RecyclerView exitRecyclerView = findViewById(R.id.exitRecyclerView);
         exitRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         exitRecyclerView.setAdapter(new SettingAdapter(this, AppData.allAppsArrayList));
         findViewById(R.id.btnExit).setOnClickListener(new View.OnClickListener() {

@@ -63,9 +63,9 @@ public class MainActivity extends AppCompatActivity {
         final Dialog alertDialogBuilder = new Dialog(MainActivity.this);
         alertDialogBuilder.requestWindowFeature(Window.FEATURE_NO_TITLE);
         alertDialogBuilder.setContentView(R.layout.rating_dialog);
-        TextView btncancel = (TextView) alertDialogBuilder.findViewById(R.id.btncancel);
-        TextView btnsubmit = (TextView) alertDialogBuilder.findViewById(R.id.btnsubmit);
-        final RatingBar ratingbar = (RatingBar) alertDialogBuilder.findViewById(R.id.ratingbar);
+        TextView btncancel = alertDialogBuilder.findViewById(R.id.btncancel);
+        TextView btnsubmit = alertDialogBuilder.findViewById(R.id.btnsubmit);
+        final RatingBar ratingbar = alertDialogBuilder.findViewById(R.id.ratingbar);
         // The rating dialog shows on Back from the main screen until the submit counter passes 10.
         ratingbar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
@@ -163,7 +163,6 @@ public class MainActivity extends AppCompatActivity {
                 AppConstants.selectedVideoUri = data.getData();
                 AppConstants.selectedVideoUri1 = data.getData();
                 String selectedVideoPath = Objects.toString(AppConstants.selectedVideoUri, null);
-                Objects.toString(AppConstants.selectedVideoUri1, null);
                 if (selectedVideoPath != null) {
                     // This activity is finished before the editor starts, so Back from the editor
                     // does not come back here.

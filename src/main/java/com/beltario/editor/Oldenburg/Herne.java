@@ -29,7 +29,7 @@ public class Herne extends AppCompatActivity {
                 videoList.add(file.getAbsolutePath());
             }
         }
-        ListView listView = (ListView) findViewById(R.id.videoList);
+        ListView listView = findViewById(R.id.videoList);
         listView.setAdapter(new VideoListAdapter(this, videoList));
     }
 }

@@ -51,20 +51,20 @@ public class BlankFragment extends Fragment implements View.OnClickListener, AdL
      * listener adds views.
      */
     private void findControls(View rootView) {
-        ImageView btn = (ImageView) rootView.findViewById(R.id.imgButtonImage);
+        ImageView btn = rootView.findViewById(R.id.imgButtonImage);
         btn.setVisibility(View.GONE);
-        imgReverse = (ImageView) rootView.findViewById(R.id.imgReverse);
-        imgSlowMotion = (ImageView) rootView.findViewById(R.id.imgSlowMotion);
-        imgTrim = (ImageView) rootView.findViewById(R.id.imgTrim);
-        imgWaterMark = (ImageView) rootView.findViewById(R.id.imgWaterMark);
-        imgAdd = (ImageView) rootView.findViewById(R.id.imgAdd);
-        template_Container = (FrameLayout) rootView.findViewById(R.id.template_Container);
+        imgReverse = rootView.findViewById(R.id.imgReverse);
+        imgSlowMotion = rootView.findViewById(R.id.imgSlowMotion);
+        imgTrim = rootView.findViewById(R.id.imgTrim);
+        imgWaterMark = rootView.findViewById(R.id.imgWaterMark);
+        imgAdd = rootView.findViewById(R.id.imgAdd);
+        template_Container = rootView.findViewById(R.id.template_Container);
         imgReverse.setOnClickListener(this);
         imgSlowMotion.setOnClickListener(this);
         imgTrim.setOnClickListener(this);
         imgWaterMark.setOnClickListener(this);
 
-        RL_BannerAd = (RelativeLayout)rootView.findViewById(R.id.adViewContainer);
+        RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
 
         displayFBBanner(); // Display FB Banner Ads
 
@@ -124,8 +124,8 @@ public class BlankFragment extends Fragment implements View.OnClickListener, AdL
     public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
         if (getActivity() == null) return; // The fragment has left its activity.
         // Only the native placement gets the fallback; banner errors go through the listener in
-        // displayFBBanner. Prefixing "" turns the key into a String for equals.
-        if (ad.getPlacementId().equals("" + AdKeys.BG_Native_KEY)) {
+        // displayFBBanner.
+        if (ad.getPlacementId().equals(AdKeys.BG_Native_KEY)) {
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
             nativeAdView.setLayoutParams(new LinearLayout.LayoutParams(
@@ -133,8 +133,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, AdL
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             // Fixed size of 360 by 320 dp, whatever the screen width.
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + AdKeys.AM_NATIVE_BIG_HOME);
-            AdRequest.Builder builder = new AdRequest.Builder();
+            nativeAdView.setAdUnitId(AdKeys.AM_NATIVE_BIG_HOME);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdKeys.TestDeviceID).build();
             nativeAdView.loadAd(adRequest);
             nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -164,7 +163,7 @@ public class BlankFragment extends Fragment implements View.OnClickListener, AdL
     @Override
     public void onAdLoaded(com.facebook.ads.Ad ad) {
         if (getActivity() == null) return; // The fragment has left its activity.
-        if (ad.getPlacementId().equals("" + AdKeys.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(AdKeys.BG_Native_KEY)) {
             // Rendered with the 300-height template. The imgAdd placeholder is hidden only once a
             // Facebook native ad is shown.
             View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);

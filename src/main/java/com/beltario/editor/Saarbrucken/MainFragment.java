@@ -97,8 +97,8 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     public void onError(Ad ad, AdError adError) {
         if (getActivity() == null) return; // The fragment has left its activity.
         // Only the native placement falls back to AdMob. Banner errors are handled in
-        // displayFBBanner. Prefixing "" turns the key into a String for equals.
-        if (ad.getPlacementId().equals("" + AdKeys.BG_Native_KEY)) {
+        // displayFBBanner.
+        if (ad.getPlacementId().equals(AdKeys.BG_Native_KEY)) {
 
             Log.e("Native Ad", "Error");
             nativeAdView = new NativeExpressAdView(getActivity());
@@ -107,8 +107,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
                     LinearLayout.LayoutParams.WRAP_CONTENT));
             // Fixed size of 360 by 320 dp, whatever the screen width.
             nativeAdView.setAdSize(new com.google.android.gms.ads.AdSize(360, 320));
-            nativeAdView.setAdUnitId("" + AdKeys.AM_NATIVE_BIG_HOME);
-            AdRequest.Builder builder = new AdRequest.Builder();
+            nativeAdView.setAdUnitId(AdKeys.AM_NATIVE_BIG_HOME);
             AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdKeys.TestDeviceID).build();
             nativeAdView.loadAd(adRequest);
             nativeAdView.setAdListener(new com.google.android.gms.ads.AdListener() {
@@ -153,7 +152,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     @Override
     public void onAdLoaded(Ad ad) {
         if (getActivity() == null) return; // The fragment has left its activity.
-        if (ad.getPlacementId().equals("" + AdKeys.BG_Native_KEY)) {
+        if (ad.getPlacementId().equals(AdKeys.BG_Native_KEY)) {
             // Rendered with the 300-height template. The imgAdd placeholder is hidden only when
             // the Facebook native ad shows.
             View adView = NativeAdView.render(getActivity(), nativeAd, NativeAdView.Type.HEIGHT_300);
@@ -165,15 +164,15 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
     }
 
     private void findControls(View rootView) {
-        ImageView btn = (ImageView) rootView.findViewById(R.id.imgButtonImage);
+        ImageView btn = rootView.findViewById(R.id.imgButtonImage);
         btn.setVisibility(View.GONE);
-        AppAddRecyclerView = (RecyclerView) rootView.findViewById(R.id.MoreAppRecyclerView);
-        template_Container = (FrameLayout) rootView.findViewById(R.id.template_Container);
-        imgAdd = (ImageView) rootView.findViewById(R.id.imgAdd);
-        menu_start = (ImageView) rootView.findViewById(R.id.img_start);
-        menu_mywork = (ImageView) rootView.findViewById(R.id.img_mywork);
-        menu_privacy = (ImageView) rootView.findViewById(R.id.img_privacy);
-        menu_ad = (ImageView) rootView.findViewById(R.id.img_ad);
+        AppAddRecyclerView = rootView.findViewById(R.id.MoreAppRecyclerView);
+        template_Container = rootView.findViewById(R.id.template_Container);
+        imgAdd = rootView.findViewById(R.id.imgAdd);
+        menu_start = rootView.findViewById(R.id.img_start);
+        menu_mywork = rootView.findViewById(R.id.img_mywork);
+        menu_privacy = rootView.findViewById(R.id.img_privacy);
+        menu_ad = rootView.findViewById(R.id.img_ad);
 
         menu_ad.setOnClickListener(this);
         menu_start.setOnClickListener(this);
@@ -197,7 +196,7 @@ public class MainFragment extends Fragment implements View.OnClickListener, AdLi
         }
 
         // Assigned before displayFBBanner, whose listeners add the banner to RL_BannerAd.
-        RL_BannerAd = (RelativeLayout)rootView.findViewById(R.id.adViewContainer);
+        RL_BannerAd = rootView.findViewById(R.id.adViewContainer);
 
         displayFBBanner(); // Display FB Banner Ads
 

@@ -43,10 +43,10 @@ public abstract class VideoEditorActivity extends AppCompatActivity implements V
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        VideoView videoView = (VideoView) findViewById(R.id.videoView);
+        VideoView videoView = findViewById(R.id.videoView);
         videoView.setVideoURI(AppConstants.selectedVideoUri);
         videoView.start();
-        inputs = (LinearLayout) findViewById(R.id.inputs);
+        inputs = findViewById(R.id.inputs);
         findViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -72,12 +72,12 @@ public class VideoListAdapter extends BaseAdapter {
         final Holder holder = new Holder();
         View rowView;
         rowView = inflater.inflate(R.layout.list_favouritevideo, null);
-        holder.tv = (TextView) rowView.findViewById(R.id.textView1);
-        holder.txtTime = (TextView) rowView.findViewById(R.id.txtTime);
-        holder.txtSize = (TextView) rowView.findViewById(R.id.txtSize);
-        holder.img = (ImageView) rowView.findViewById(R.id.imageView1);
-        holder.btnDel = (ImageView) rowView.findViewById(R.id.btnDel);
-        holder.btnShare = (ImageView) rowView.findViewById(R.id.btnShare);
+        holder.tv = rowView.findViewById(R.id.textView1);
+        holder.txtTime = rowView.findViewById(R.id.txtTime);
+        holder.txtSize = rowView.findViewById(R.id.txtSize);
+        holder.img = rowView.findViewById(R.id.imageView1);
+        holder.btnDel = rowView.findViewById(R.id.btnDel);
+        holder.btnShare = rowView.findViewById(R.id.btnShare);
 
         final String video = videoList.get(position);
 
