@@ -23,9 +23,9 @@ import com.beltario.editor.Kiel.ExitActivity;
 import com.beltario.editor.Kiel.Krefeld.AppData;
 import com.beltario.editor.Leipzig.MainActivity;
 import com.beltario.editor.Oldenburg.Herne;
-import com.beltario.editor.Saarbrucken.PrivacyPolicyFragment;
 import com.beltario.editor.Saarbrucken.BlankFragment;
 import com.beltario.editor.Saarbrucken.MainFragment;
+import com.beltario.editor.Saarbrucken.PrivacyPolicyFragment;
 
 import org.junit.Before;
 import org.junit.Test;
